@@ -30,10 +30,10 @@ public abstract class DashboardActivity extends MivorioRecyclerActivity {
 		if (isActionBarHidden()){
 			ActionBar actionbar = getSupportActionBar();
 			if (null != actionbar)
-			actionbar.b(false);
+			actionbar.hide();
 		}
 		else if (activityIndex == -1){
-			String[] activityClasses = getActivityClassNames();
+			String[] activityClasses = getActivityClasses();
 
 			String thisClass = getClass().getName();
 			String packagePrefix = getPackageName()+ ".";

@@ -179,7 +179,7 @@ public class Gallery109868_Content extends MivorioActivity implements ViewPager.
     @Override
     protected final boolean shouldShowAds()
     {
-        return helper.isEnabled(this, "none");
+        return helper.isAdEnabled(this, "none");
     }
 
     @Override
@@ -219,7 +219,7 @@ public class Gallery109868_Content extends MivorioActivity implements ViewPager.
     public void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
-        initActivity();
+        initToolbar();
 
 		// The key must match onSaveInstanceState; with no saved value, captions start shown.
 		if (savedInstanceState != null) {
@@ -254,7 +254,7 @@ public class Gallery109868_Content extends MivorioActivity implements ViewPager.
             if (extras != null)
                 index = extras.getInt("index_position", -1);
             if (index != -1)
-                pager.a(index, false);
+                pager.setCurrentItem(index, false);
         }
         
         AdManager.loadAd(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdSettings.Placement.CONTENT);
@@ -343,7 +343,7 @@ public class Gallery109868_Content extends MivorioActivity implements ViewPager.
 	 * position + 1 past the end is dropped by updateFragment.
 	 */
 	@Override
-	public final void a(int position, float offset)
+	public final void onPageScrolled(int position, float offset, int offsetPixels)
 	{
 		int currentItem = position;
 		int nextItem = position + 1;
@@ -353,14 +353,14 @@ public class Gallery109868_Content extends MivorioActivity implements ViewPager.
 	}
 
 	@Override
-	public final void a(int state)
+	public final void onPageScrollStateChanged(int state)
 	{
 	}
 
 	@Override
-	public final void b(int position)
+	public final void onPageSelected(int position)
 	{
-		pager.e = null;
+		pager.currentPageView = null;
 		updateFragment(position, captionsShown, false);
 	}
 
@@ -456,10 +456,10 @@ public class Gallery109868_Content extends MivorioActivity implements ViewPager.
 	            // One listener serves both buttons; only OK requests the permission, and Cancel
 	            // leaves it unrequested.
 	            new AlertDialog.Builder(this)
-	                .b(message)
-	                .a(android.R.string.ok, dialogListener)
-	                .b(android.R.string.cancel, dialogListener)
-	                .c()
+	                .setMessage(message)
+	                .setPositiveButton(android.R.string.ok, dialogListener)
+	                .setNegativeButton(android.R.string.cancel, dialogListener)
+	                .create()
 	                .show();
 	        }
 	        else
@@ -546,7 +546,7 @@ public class Gallery109868_Content extends MivorioActivity implements ViewPager.
 		// On old releases without the chooser preference, the asset is streamed straight into
 		// WallpaperManager. wallpaperPending is set first so the receiver's toast follows, and it
 		// is reset if the asset cannot be opened.
-		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !WallpaperUtils.preferChooser())
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !WallpaperUtils.supportsAttachData())
 		{
 			String path = getPhotoPath(pos);
 			if (path != "")
@@ -626,9 +626,9 @@ public class Gallery109868_Content extends MivorioActivity implements ViewPager.
 	    		// Reached only when startActivity threw ActivityNotFoundException.
 	    		if (useWallpaperManager)
 	    		{
-	    			if (WallpaperUtils.hasFallback())
+	    			if (WallpaperUtils.hasAlternativeHandler())
 	    			{
-	    				WallpaperUtils.applyFallback(this);
+	    				WallpaperUtils.startAlternativeHandler(this);
 	    			}
 	    			else
 	    			{
