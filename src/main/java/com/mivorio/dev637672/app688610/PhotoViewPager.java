@@ -10,7 +10,7 @@ import android.view.View;
  */
 public class PhotoViewPager extends ViewPager {
 
-    /** The view of the page in view; cleared when another page is selected. */
+    /** A view of the current page; the photo screen clears it whenever another page is selected. */
     public View currentPageView;
 
     public PhotoViewPager(Context context) {
