@@ -17,7 +17,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.ByteArrayOutputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
@@ -36,7 +35,7 @@ public class FileAssetProviderTest {
             assertEquals(1, cursor.getCount());
             cursor.moveToFirst();
             assertEquals("dog_2.jpg", cursor.getString(cursor.getColumnIndex(OpenableColumns.DISPLAY_NAME)));
-            assertEquals(assetBytes().length, cursor.getLong(cursor.getColumnIndex(OpenableColumns.SIZE)));
+            assertEquals(TestSupport.photoBytes("dog_2.jpg").length, cursor.getLong(cursor.getColumnIndex(OpenableColumns.SIZE)));
             assertEquals("image/jpeg", cursor.getString(cursor.getColumnIndex(MediaStore.MediaColumns.MIME_TYPE)));
             assertEquals("dog_2.jpg", cursor.getString(cursor.getColumnIndex(MediaStore.MediaColumns.DATA)));
         }
@@ -58,10 +57,10 @@ public class FileAssetProviderTest {
     public void opensTheAssetsBytes() throws IOException {
         assertEquals("image/jpeg", resolver.getType(PHOTO));
         try (AssetFileDescriptor afd = resolver.openAssetFileDescriptor(PHOTO, "r")) {
-            assertEquals(assetBytes().length, afd.getLength());
+            assertEquals(TestSupport.photoBytes("dog_2.jpg").length, afd.getLength());
         }
         try (InputStream in = resolver.openInputStream(PHOTO)) {
-            assertArrayEquals(assetBytes(), read(in));
+            assertArrayEquals(TestSupport.photoBytes("dog_2.jpg"), TestSupport.read(in));
         }
     }
 
@@ -83,22 +82,5 @@ public class FileAssetProviderTest {
         assertEquals(null, resolver.insert(PHOTO, values));
         assertEquals(0, resolver.update(PHOTO, values, null, null));
         assertEquals(0, resolver.delete(PHOTO, null, null));
-    }
-
-    private static byte[] assetBytes() {
-        try (InputStream in = RuntimeEnvironment.getApplication().getAssets().open(ASSET)) {
-            return read(in);
-        } catch (IOException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    private static byte[] read(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buffer = new byte[4096];
-        for (int n; (n = in.read(buffer)) != -1; ) {
-            out.write(buffer, 0, n);
-        }
-        return out.toByteArray();
     }
 }

@@ -34,8 +34,6 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.IOException;
-import java.io.InputStream;
 import java.nio.file.Files;
 
 @RunWith(RobolectricTestRunner.class)
@@ -63,14 +61,6 @@ public class PhotoIndexTest {
 
     private static File wallpaperFile(String name) {
         return new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "Dog Wallpaper/" + name);
-    }
-
-    private byte[] asset(String name) throws IOException {
-        try (InputStream in = app.getAssets().open(FOLDER + name)) {
-            byte[] bytes = new byte[in.available()];
-            assertEquals(bytes.length, in.read(bytes));
-            return bytes;
-        }
     }
 
     @Test
@@ -128,7 +118,7 @@ public class PhotoIndexTest {
 
         shadowOf(app).grantPermissions(PERMISSIONS);
         index.onRequestPermissionsResult(2, PERMISSIONS, new int[] {PackageManager.PERMISSION_GRANTED});
-        assertArrayEquals(asset("dog_1.jpg"), Files.readAllBytes(wallpaperFile("wallpaper.jpg").toPath()));
+        assertArrayEquals(TestSupport.photoBytes("dog_1.jpg"), Files.readAllBytes(wallpaperFile("wallpaper.jpg").toPath()));
         assertEquals(wallpaperFile("wallpaper.jpg").getAbsolutePath(), mediaStore.paths.get(0));
         Intent scan = shadowOf(app).getBroadcastIntents().get(0);
         assertEquals(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, scan.getAction());
@@ -139,7 +129,7 @@ public class PhotoIndexTest {
 
         // With the permission held the copy runs at once, under a name not yet taken.
         longPress(1, R.string.photo_context_menu_wallpaper);
-        assertArrayEquals(asset("dog_2.jpg"), Files.readAllBytes(wallpaperFile("wallpaper1.jpg").toPath()));
+        assertArrayEquals(TestSupport.photoBytes("dog_2.jpg"), Files.readAllBytes(wallpaperFile("wallpaper1.jpg").toPath()));
         attach = shadowOf(index).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Uri.parse("content://media/external/images/media/2"), attach.getData());
     }

@@ -30,7 +30,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.io.InputStream;
 import java.nio.file.Files;
 
 @RunWith(RobolectricTestRunner.class)
@@ -147,11 +146,7 @@ public class PhotoPagerTest {
         shadowOf(app).grantPermissions(PERMISSION);
         pager.onRequestPermissionsResult(2, new String[] {PERMISSION}, new int[] {PackageManager.PERMISSION_GRANTED});
         File copy = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "Dog Wallpaper/wallpaper.jpg");
-        try (InputStream asset = app.getAssets().open("Gallery109868/gallery_688610_637672_109868/dog_2.jpg")) {
-            byte[] bytes = new byte[asset.available()];
-            asset.read(bytes);
-            assertArrayEquals(bytes, Files.readAllBytes(copy.toPath()));
-        }
+        assertArrayEquals(TestSupport.photoBytes("dog_2.jpg"), Files.readAllBytes(copy.toPath()));
         Intent attach = shadowOf(pager).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_ATTACH_DATA, attach.getAction());
         assertEquals(Uri.parse("content://media/external/images/media/1"), attach.getData());
