@@ -329,7 +329,7 @@ public class Gallery109868 extends MivorioActivity implements PhotoClickListener
 	private String getPhotoPath(int index) {
 		final String[] files = getResources().getStringArray(R.array.Gallery109868_photo_files);
 		String path = "";
-		if (files[index] != "") {
+		if (!"".equals(files[index])) {
 			path = "Gallery109868/" + "gallery_688610_637672_109868" + "/" + files[index];
 		}
 		return path;
@@ -352,7 +352,12 @@ public class Gallery109868 extends MivorioActivity implements PhotoClickListener
 						// cannot be opened.
 						wallpaperPending = true;
 				        InputStream input = getResources().getAssets().open(fileToAdd);
-				        WallpaperManager.getInstance(this).setStream(input);
+				        try {
+				        	WallpaperManager.getInstance(this).setStream(input);
+				        }
+				        finally {
+				        	input.close();
+				        }
 				        String title = getString(R.string.Gallery109868_activity_title);
 					}
 					catch (IOException e) {
@@ -400,6 +405,9 @@ public class Gallery109868 extends MivorioActivity implements PhotoClickListener
 						values.put(MediaStore.Images.Media.DATA, path);
 						result = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 					}
+					if (cursor != null) {
+						cursor.close();
+					}
 		
 					if (result != null) {
 						Intent attachIntent = new Intent(Intent.ACTION_ATTACH_DATA);
@@ -428,7 +436,12 @@ public class Gallery109868 extends MivorioActivity implements PhotoClickListener
 										try {
 											wallpaperPending = true;
 											InputStream input = getResources().getAssets().open(fileToAdd);
-											WallpaperManager.getInstance(this).setStream(input);
+											try {
+												WallpaperManager.getInstance(this).setStream(input);
+											}
+											finally {
+												input.close();
+											}
 											String title2 = getString(R.string.Gallery109868_activity_title);
 										}
 										catch (IOException e1) {
@@ -506,8 +519,8 @@ public class Gallery109868 extends MivorioActivity implements PhotoClickListener
 					try {
 						// Get the file descriptor for the asset bitmap
 						AssetFileDescriptor afd = getResources().getAssets().openFd(fileToAdd);
-						// A failed copy is only logged here. The URI is still returned, so the
-						// caller checks whether the file exists.
+						// A failed copy tells the user and deletes any partial file. The URI is
+						// still returned, so the caller checks whether the file exists.
 						copyAssetToFile(afd, dstFile);
 
 						// ... and tell the media scanner about the new file
@@ -518,6 +531,8 @@ public class Gallery109868 extends MivorioActivity implements PhotoClickListener
 					}
 					catch (IOException e) {
 						e.printStackTrace();
+						dstFile.delete();
+						Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
 					}
 				}
 			}

@@ -310,15 +310,15 @@ public class Gallery109868_Content extends MivorioActivity implements ViewPager.
 	}
 
 	/**
-	 * Returns the asset-relative path, or "" for a position outside the files array; callers test
-	 * for "".
+	 * Returns the asset-relative path, or "" for a position outside the files array or an empty
+	 * entry; callers test for "".
 	 */
 	private String getPhotoPath(int position)
 	{
 		String photoPath = "";
         Resources res = getResources();
         String[] files = res.getStringArray(R.array.Gallery109868_photo_files);
-        if (position >= 0 && position < files.length && files[position] != "")
+        if (position >= 0 && position < files.length && !"".equals(files[position]))
         {
         	photoPath = "Gallery109868/gallery_688610_637672_109868/" + files[position];
         }
@@ -556,7 +556,14 @@ public class Gallery109868_Content extends MivorioActivity implements ViewPager.
 					wallpaperPending = true;
 					
 					InputStream is = getResources().getAssets().open(path);			
-					WallpaperManager.getInstance(this).setStream(is);
+					try
+					{
+						WallpaperManager.getInstance(this).setStream(is);
+					}
+					finally
+					{
+						is.close();
+					}
 	
 					String link = getString(R.string.Gallery109868_activity_title);
 				}
@@ -600,6 +607,8 @@ public class Gallery109868_Content extends MivorioActivity implements ViewPager.
 	                contentUri = getContentResolver().insert(
 	                        MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 	            }
+	            if (cursor != null)
+	                cursor.close();
         		// With a null content URI no intent is sent and the wallpaper stays unchanged.
         		if (contentUri != null)
         		{
@@ -640,7 +649,14 @@ public class Gallery109868_Content extends MivorioActivity implements ViewPager.
 		    					{
 		    						wallpaperPending = true;
 		    						InputStream is = getResources().getAssets().open(photoPath);
-									WallpaperManager.getInstance(this).setStream(is);
+		    						try
+		    						{
+		    							WallpaperManager.getInstance(this).setStream(is);
+		    						}
+		    						finally
+		    						{
+		    							is.close();
+		    						}
 		    						String link = getString(R.string.Gallery109868_activity_title);
 		    					}
 		    					catch (IOException ioe)
@@ -728,7 +744,8 @@ public class Gallery109868_Content extends MivorioActivity implements ViewPager.
 	            if (dest != null)
 	            {
 	                // openFd works only on assets stored uncompressed in the APK, and other assets
-	                // throw IOException. The IOException is printed and the URI is still returned.
+	                // throw IOException. The IOException is printed, any partial file is deleted and
+	                // the user is told; the URI is still returned.
 	                copyAssetToFile(getResources().getAssets().openFd(photoPath), dest);
 	                // The scan is asynchronous, so the MediaStore query in applyWallpaper may not
 	                // see the file yet and then falls back to inserting a row.
@@ -739,6 +756,8 @@ public class Gallery109868_Content extends MivorioActivity implements ViewPager.
 	        catch (IOException e)
 	        {
 	            e.printStackTrace();
+	            dest.delete();
+	            Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
 	        }
 		}
     
