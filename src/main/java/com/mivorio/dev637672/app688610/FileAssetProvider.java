@@ -57,8 +57,7 @@ public class FileAssetProvider extends ContentProvider {
 	public AssetFileDescriptor openAssetFile(Uri uri, String mode) throws FileNotFoundException {
     	// Drops the leading '/' to get an asset-relative path, e.g. "/images/a.jpg" becomes
     	// "images/a.jpg".
-    	String fullpath = uri.getPath().substring(1);
-    	String filepath = fullpath;
+    	String filepath = uri.getPath().substring(1);
        	if (filepath == null){
     		throw new FileNotFoundException(getOpenErrorMessage(uri));
     	}
@@ -75,8 +74,7 @@ public class FileAssetProvider extends ContentProvider {
     @Override
 	public AssetFileDescriptor openTypedAssetFile(Uri uri, String mimeTypeFilter, Bundle opts) throws FileNotFoundException {
     	// mimeTypeFilter and opts are not used; the lookup is the same as openAssetFile.
-    	String fullpath = uri.getPath().substring(1);
-    	String filepath = fullpath;
+    	String filepath = uri.getPath().substring(1);
        	if (filepath == null){
     		throw new FileNotFoundException(getOpenErrorMessage(uri));
     	}
@@ -98,10 +96,10 @@ public class FileAssetProvider extends ContentProvider {
     	// Projection, selection and sort order are ignored, and exactly one row is returned.
     	long fileSize = 0;
     	
-    	String backNaughtyNoBreakBackstoreSupportFix = uri.getPath().substring(1);
+    	String filepath = uri.getPath().substring(1);
     	try {
-    		if (null != backNaughtyNoBreakBackstoreSupportFix){
-				AssetFileDescriptor afd = assets.openFd(backNaughtyNoBreakBackstoreSupportFix);
+    		if (null != filepath){
+				AssetFileDescriptor afd = assets.openFd(filepath);
 				if (afd != null){
 					fileSize = afd.getLength();
 					
