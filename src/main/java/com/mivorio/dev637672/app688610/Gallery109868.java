@@ -358,7 +358,6 @@ public class Gallery109868 extends MivorioActivity implements PhotoClickListener
 				        finally {
 				        	input.close();
 				        }
-				        String title = getString(R.string.Gallery109868_activity_title);
 					}
 					catch (IOException e) {
 						wallpaperPending = false;
@@ -419,7 +418,6 @@ public class Gallery109868 extends MivorioActivity implements PhotoClickListener
 							Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
 						Intent startIntent = Intent.createChooser(attachIntent, getString(R.string.set_as_chooser_title));
 						startIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-						String title = getString(R.string.Gallery109868_activity_title);
 						try {
 							startActivity(startIntent);
 						}
@@ -442,7 +440,6 @@ public class Gallery109868 extends MivorioActivity implements PhotoClickListener
 											finally {
 												input.close();
 											}
-											String title2 = getString(R.string.Gallery109868_activity_title);
 										}
 										catch (IOException e1) {
 											wallpaperPending = false;

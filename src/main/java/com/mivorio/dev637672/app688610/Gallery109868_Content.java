@@ -564,8 +564,6 @@ public class Gallery109868_Content extends MivorioActivity implements ViewPager.
 					{
 						is.close();
 					}
-	
-					String link = getString(R.string.Gallery109868_activity_title);
 				}
 				catch (IOException ioe)
 				{
@@ -618,8 +616,6 @@ public class Gallery109868_Content extends MivorioActivity implements ViewPager.
     				singleIntent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION | Intent.FLAG_GRANT_READ_URI_PERMISSION);
     				Intent chooserIntent = Intent.createChooser(singleIntent,getString(R.string.set_as_chooser_title));
     				chooserIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-    		        
-    		        String link = getString(R.string.Gallery109868_activity_title);
 
     				try
     				{
@@ -657,7 +653,6 @@ public class Gallery109868_Content extends MivorioActivity implements ViewPager.
 		    						{
 		    							is.close();
 		    						}
-		    						String link = getString(R.string.Gallery109868_activity_title);
 		    					}
 		    					catch (IOException ioe)
 		    					{
