@@ -98,7 +98,7 @@ public class Gallery109868 extends MivorioActivity implements PhotoClickListener
 
 		// This receiver is registered here and unregistered in onDestroy. The two calls must stay
 		// paired, or the receiver leaks or the unregister call throws.
-		final IntentFilter wallpaperFilter = new IntentFilter("android.intent.action.WALLPAPER_CHANGED");
+		final IntentFilter wallpaperFilter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
 		registerReceiver(wallpaperReceiver, wallpaperFilter);
 		
         if (menuIndex == -1) {
@@ -240,7 +240,7 @@ public class Gallery109868 extends MivorioActivity implements PhotoClickListener
 								break;
 							}
 							else {
-								ActivityCompat.requestPermissions(this, new String[] {Manifest.permission.WRITE_EXTERNAL_STORAGE}, 2);
+								ActivityCompat.requestPermissions(this, new String[] {Manifest.permission.WRITE_EXTERNAL_STORAGE}, permissionRequestCode);
 								break;
 							}
 						}
@@ -258,7 +258,7 @@ public class Gallery109868 extends MivorioActivity implements PhotoClickListener
 					if (shareAllowed) {
 						Intent emailIntent = null;
 						if (shareAllowed) {
-							emailIntent = new Intent(android.content.Intent.ACTION_SEND); 
+							emailIntent = new Intent(Intent.ACTION_SEND); 
 							emailIntent.setType("image/jpeg");
 						    // An empty path means the photo entry is blank. In that case no share
 						    // chooser is started.
@@ -342,7 +342,7 @@ public class Gallery109868 extends MivorioActivity implements PhotoClickListener
             // version is older than API 9 and the device does not support
             // the attach workflow - otherwise save the image to the local
             // storage and offer the set wallpaper chooser.
-            if ((Build.VERSION.SDK_INT < 9) && !WallpaperUtils.supportsAttachData()) {
+            if ((Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD) && !WallpaperUtils.supportsAttachData()) {
 		        final String fileToAdd = getPhotoPath(index);
 		        if (fileToAdd != "") {
 					// Set the wallpaper directly from the asset stream
@@ -491,7 +491,7 @@ public class Gallery109868 extends MivorioActivity implements PhotoClickListener
 
 				// create the target directory if required and save the file
 				File dir;
-				if (Build.VERSION.SDK_INT >= 8) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
 					dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Dog Wallpaper");
 				}
 				else {
@@ -655,7 +655,7 @@ public class Gallery109868 extends MivorioActivity implements PhotoClickListener
 				PhotoViewHolder viewHolder = (PhotoViewHolder) holder;
 				if ((viewHolder != null) && (viewHolder.thumbnail != null)) {
 					final String filename = "Gallery109868/" + "gallery_688610_637672_109868" + "/" + photoFiles[position];
-					ImageLoadTask task = (new ImageLoadTask(viewHolder.thumbnail, filename));
+					ImageLoadTask task = new ImageLoadTask(viewHolder.thumbnail, filename);
 					// The tag holds the filename while the image may still be loading. It is
 					// cleared when a cached drawable can be shown right away.
 					viewHolder.thumbnail.setTag(filename);
