@@ -256,25 +256,25 @@ public class Gallery109868 extends MivorioActivity implements PhotoClickListener
 				}
 				case 3 : {
 					if (shareAllowed) {
-						Intent emailIntent = null;
+						Intent shareIntent = null;
 						if (shareAllowed) {
-							emailIntent = new Intent(Intent.ACTION_SEND); 
-							emailIntent.setType("image/jpeg");
+							shareIntent = new Intent(Intent.ACTION_SEND); 
+							shareIntent.setType("image/jpeg");
 						    // An empty path means the photo entry is blank. In that case no share
 						    // chooser is started.
-						    final String fileToEmail = getPhotoPath(menuSelection);
-				            if (fileToEmail != "") {
+						    final String fileToShare = getPhotoPath(menuSelection);
+				            if (fileToShare != "") {
 				                // The stream URI is the provider authority followed by the asset
 				                // path returned by getPhotoPath.
-				                emailIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse("content://com.mivorio.dev637672.app688610.provider.FileAssetProvider/"+fileToEmail));
-								emailIntent = Intent.createChooser(emailIntent, getString(R.string.share_using));
+				                shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse("content://com.mivorio.dev637672.app688610.provider.FileAssetProvider/"+fileToShare));
+								shareIntent = Intent.createChooser(shareIntent, getString(R.string.share_using));
 				            }
 							else {
-								emailIntent = null;
+								shareIntent = null;
 							}
 						}
-						if (emailIntent != null) {
-							startActivity(emailIntent);
+						if (shareIntent != null) {
+							startActivity(shareIntent);
 						}
 					}
 					break;
