@@ -76,8 +76,7 @@ public class Gallery109868_Content extends MivorioActivity implements ViewPager.
         public final int getCount()
         {
             Resources r = getResources();
-            int pos = r.getStringArray(R.array.Gallery109868_photo_files).length;
-            return pos;
+            return r.getStringArray(R.array.Gallery109868_photo_files).length;
         }
 
         @Override
@@ -96,7 +95,7 @@ public class Gallery109868_Content extends MivorioActivity implements ViewPager.
                     // The folder prefix must match the one in getPhotoPath. New pages take the
                     // current captionsShown so they open in the toggled state.
                     fragment = PhotoViewerFragment.newInstance("Gallery109868/gallery_688610_637672_109868/" + files[position], titles[position],
-                        captions[position], captionsShown, bannerHelper);
+                        captions[position], captionsShown, imageCache);
                 }
             }
 
@@ -157,7 +156,7 @@ public class Gallery109868_Content extends MivorioActivity implements ViewPager.
 	 */
 	private boolean captionsShown = captionsAllowed;
 	
-	private ImageCache bannerHelper = null;
+	private ImageCache imageCache = null;
 	
     private final class WallpaperSetReceiver extends BroadcastReceiver
     {
@@ -228,7 +227,7 @@ public class Gallery109868_Content extends MivorioActivity implements ViewPager.
 			captionsShown = captionsAllowed;			
 		}
 				
-        bannerHelper = ImageCache.getInstance(this);
+        imageCache = ImageCache.getInstance(this);
     		
 		// Registered here and unregistered in onDestroy; the two calls must stay paired on the
 		// same receiver instance.
@@ -671,7 +670,7 @@ public class Gallery109868_Content extends MivorioActivity implements ViewPager.
 		}
 	}
 	
-	private Uri getWallpaperUri(int pos, boolean prefixWithDownloads)
+	private Uri getWallpaperUri(int pos, boolean forWallpaper)
 	{
 		Uri wallpaperUri = null;
 		
@@ -686,9 +685,9 @@ public class Gallery109868_Content extends MivorioActivity implements ViewPager.
     		// The extension keeps its dot. The asset name needs one, because lastIndexOf returns
     		// -1 without it and substring(-1) throws.
     		String extension = resourceName.substring(resourceName.lastIndexOf("."));
-			// With prefixWithDownloads set, the saved name becomes "wallpaper" plus the original
+			// With forWallpaper set, the saved name becomes "wallpaper" plus the original
 			// extension, e.g. dog.png becomes wallpaper.png.
-			if (prefixWithDownloads)
+			if (forWallpaper)
  	    	{
         		if (resourceName != null && !"".equals(resourceName))
         		{
