@@ -257,21 +257,19 @@ public class Gallery109868 extends MivorioActivity implements PhotoClickListener
 				case 3 : {
 					if (shareAllowed) {
 						Intent shareIntent = null;
-						if (shareAllowed) {
-							shareIntent = new Intent(Intent.ACTION_SEND); 
-							shareIntent.setType("image/jpeg");
-						    // An empty path means the photo entry is blank. In that case no share
-						    // chooser is started.
-						    final String fileToShare = getPhotoPath(menuSelection);
-				            if (fileToShare != "") {
-				                // The stream URI is the provider authority followed by the asset
-				                // path returned by getPhotoPath.
-				                shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse("content://com.mivorio.dev637672.app688610.provider.FileAssetProvider/"+fileToShare));
-								shareIntent = Intent.createChooser(shareIntent, getString(R.string.share_using));
-				            }
-							else {
-								shareIntent = null;
-							}
+						shareIntent = new Intent(Intent.ACTION_SEND); 
+						shareIntent.setType("image/jpeg");
+					    // An empty path means the photo entry is blank. In that case no share
+					    // chooser is started.
+					    final String fileToShare = getPhotoPath(menuSelection);
+			            if (fileToShare != "") {
+			                // The stream URI is the provider authority followed by the asset
+			                // path returned by getPhotoPath.
+			                shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse("content://com.mivorio.dev637672.app688610.provider.FileAssetProvider/"+fileToShare));
+							shareIntent = Intent.createChooser(shareIntent, getString(R.string.share_using));
+			            }
+						else {
+							shareIntent = null;
 						}
 						if (shareIntent != null) {
 							startActivity(shareIntent);

@@ -281,23 +281,21 @@ public class Gallery109868_Content extends MivorioActivity implements ViewPager.
 
 		if (shareAllowed) {
 			boolean success = true;
-			if (shareAllowed) {
-				Intent singleIntent = new Intent(Intent.ACTION_SEND);
-				singleIntent.setType("image/jpeg");
-				String photoPath = getPhotoPath(position);
-	            if (photoPath != "")
-	            {
-	                // The content URI path is the same asset-relative path that getPhotoPath
-	                // returns.
-	                String uri = "content://com.mivorio.dev637672.app688610.provider.FileAssetProvider/" + photoPath;
-	                singleIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse(uri));
-	            }
-	            else
-	            	success = false;
+			Intent singleIntent = new Intent(Intent.ACTION_SEND);
+			singleIntent.setType("image/jpeg");
+			String photoPath = getPhotoPath(position);
+            if (photoPath != "")
+            {
+                // The content URI path is the same asset-relative path that getPhotoPath
+                // returns.
+                String uri = "content://com.mivorio.dev637672.app688610.provider.FileAssetProvider/" + photoPath;
+                singleIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse(uri));
+            }
+            else
+            	success = false;
 
-				if (success)
-					shareIntent = singleIntent;				
-			}		
+			if (success)
+				shareIntent = singleIntent;				
 
 		    if (shareIntent != null) {
 		        Intent chooserIntent = Intent.createChooser(shareIntent, getString(R.string.share_using));
