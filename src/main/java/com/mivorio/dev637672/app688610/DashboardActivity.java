@@ -33,18 +33,7 @@ public abstract class DashboardActivity extends MivorioRecyclerActivity {
 			actionbar.hide();
 		}
 		else if (activityIndex == -1){
-			String[] activityClasses = getActivityClasses();
-
-			String thisClass = getClass().getName();
-			String packagePrefix = getPackageName()+ ".";
-			activityIndex = -1;
-
-			for (int i=0;i<activityClasses.length;++i){
-				if (thisClass.equals(packagePrefix + activityClasses[i])){
-					activityIndex = i;
-					break;
-				}
-			}
+			activityIndex = OptionsMenuHandler.getMenuIndex(this);
 		}
 						
 		// The banner goes into contentAdLayout only when ads are enabled, and AdManager.init()
